@@ -1,0 +1,22 @@
+package com.mivorio.dev649829.app669539;
+
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+
+/**
+ * Allows the application to custom configure the default Glide instances.
+ */
+public class GlideConfiguration implements GlideModule {
+
+	/**
+	 * Runs while Glide builds its default instance, so every load uses ARGB_8888, at 4 bytes per
+	 * pixel.
+	 */
+	@Override
+	public final void a(final GlideBuilder builder) {
+	    // Decode bitmaps in ARGB_8888 format.
+	    builder.g = DecodeFormat.PREFER_ARGB_8888;
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.mivorio.dev649829.app669539;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+public class PaletteObjectEncoder implements com.bumptech.glide.load.f {
+    /**
+     * Wraps source.a() in a SerializedPalette and writes it with Java serialization.
+     */
+    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> source, OutputStream target) {
+        boolean result = false;
+        SerializedPalette sp = new SerializedPalette(source.a());
+        try {
+            ObjectOutputStream os = new ObjectOutputStream(target);
+            os.writeObject(sp);
+            // flush pushes the buffered object data into target without closing it.
+            os.flush();
+            result = true;
+        } catch (IOException e) {
+        }
+
+        // True only when writing and flushing finished without an IOException.
+        return result;
+    }
+
+    @Override
+    public final String a() {
+        return PaletteObjectEncoder.class.getSimpleName();
+    }
+
+    @Override
+    public final boolean a(Object source, OutputStream target) {
+        return writePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) source, target);
+    }
+}

@@ -1,0 +1,88 @@
+package com.mivorio.dev649829.app669539;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.resource.c_2;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+
+/**
+ * An {@link com.bumptech.glide.load.e} that decodes a palette from an input stream, either by
+ * generating it from a bitmap or by reading a stored palette.
+ */
+public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
+    /**
+     * The stream holds either bitmap data or a palette that PaletteEncoder stored after a 0 byte.
+     */
+    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
+    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+
+    public PaletteStreamDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder, com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+        this.paletteDecoder = paletteDecoder;
+        this.bitmapDecoder = bitmapDecoder;
+    }
+
+    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream source, int width, int height) throws IOException {
+
+        com.bumptech.glide.load.b.l<android.support.v7.d.b> paletteResource;
+
+        // Peeking at the first byte needs mark and reset, and buffering provides them.
+        if (!source.markSupported()) {
+            source = new BufferedInputStream(source);
+        }
+        if (!source.markSupported()) {
+            throw new IllegalArgumentException("Cannot peek");
+        }
+        source.mark(1);
+        // Any non-zero first byte selects the bitmap path. An empty stream gives -1 here, so it
+        // also takes the bitmap path.
+        boolean isBitmap = source.read() != 0;
+        // Rewinds so the bitmap decoder sees the whole stream, including the peeked byte.
+        source.reset();
+        if (isBitmap) {
+            // Both builders request the same eight PaletteTargets, in the same order.
+            com.bumptech.glide.load.b.l<Bitmap> bitmapResource = bitmapDecoder.a(source, width, height);
+
+            try {
+                android.support.v7.d.b palette = new android.support.v7.d.b.a(bitmapResource.a()).a().a(PaletteTargets.FIRST).a(PaletteTargets.SECOND)
+                        .a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH).a(PaletteTargets.FIFTH)
+                        .a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH).b();
+                if (Collections.unmodifiableList(palette.a).isEmpty()) {
+                    // none found: clear the builder's list and generate again
+                    android.support.v7.d.b.a builder = new android.support.v7.d.b.a(bitmapResource.a()).a().a(PaletteTargets.FIRST).a(PaletteTargets.SECOND)
+                            .a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH).a(PaletteTargets.FIFTH)
+                            .a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH);
+                    builder.a.clear();
+                    palette = builder.b();
+                }
+                paletteResource = new c_2<>(palette);
+            } finally {
+                // Runs even when building the palette throws.
+                bitmapResource.c();
+            }
+        } else {
+            // Reads the 0 byte again after the reset, so paletteDecoder starts on the byte right
+            // after it.
+            if (source.read() == 0) {
+                paletteResource = paletteDecoder.a(source, width, height);
+            } else {
+                throw new IOException("Cannot read palette magic.");
+            }
+        }
+        return paletteResource;
+    }
+
+    @Override
+    public final com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+        return decodePalette((InputStream) source, width, height);
+    }
+
+    @Override
+    public final String a() {
+        // The identifier is the simple class name, so renaming the class changes it.
+        return PaletteStreamDecoder.class.getSimpleName();
+    }
+}
