@@ -1,5 +1,8 @@
 package com.mivorio.dev649829.app669539;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.module.GlideModule;
@@ -14,9 +17,13 @@ public class GlideConfiguration implements GlideModule {
 	 * pixel.
 	 */
 	@Override
-	public final void a(final GlideBuilder builder) {
+	public final void applyOptions(Context context, final GlideBuilder builder) {
 	    // Decode bitmaps in ARGB_8888 format.
-	    builder.g = DecodeFormat.PREFER_ARGB_8888;
+	    builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+	}
+
+	@Override
+	public final void registerComponents(Context context, Glide glide) {
 	}
 
 }

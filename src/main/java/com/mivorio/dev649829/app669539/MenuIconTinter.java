@@ -9,9 +9,9 @@ public final class MenuIconTinter {
         if (menuItem != null) {
             Drawable drawable = menuItem.getIcon();
             if (drawable != null) {
-                Drawable wrapDrawable = android.support.v4.b.a.a.g(drawable);
+                Drawable wrapDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
                 // mutate() keeps the tint from reaching other users of the same icon drawable.
-                android.support.v4.b.a.a.a(wrapDrawable.mutate(), color);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(wrapDrawable.mutate(), color);
                 menuItem.setIcon(wrapDrawable);
             }
         }

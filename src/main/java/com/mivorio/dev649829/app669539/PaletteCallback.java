@@ -4,5 +4,5 @@ package com.mivorio.dev649829.app669539;
  * Receives the result of a PaletteTarget load.
  */
 public interface PaletteCallback {
-    public void onPaletteLoaded(android.support.v7.d.b palette);
+    public void onPaletteLoaded(android.support.v7.graphics.Palette palette);
 }

@@ -4,12 +4,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * An {@link com.bumptech.glide.load.f} that writes a palette to an output stream, prefixed by a magic byte.
+ * An {@link com.bumptech.glide.load.ResourceEncoder} that writes a palette to an output stream, prefixed by a magic byte.
  */
-public class PaletteEncoder implements com.bumptech.glide.load.f {
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> encoder;
+public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
+    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> encoder;
 
-    public PaletteEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> encoder) {
+    public PaletteEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> encoder) {
         this.encoder = encoder;
     }
 
@@ -20,13 +20,13 @@ public class PaletteEncoder implements com.bumptech.glide.load.f {
      * @param target An output stream.
      * @return True if everything goes fine.
      */
-    private boolean encodePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> source, OutputStream target) {
+    private boolean encodePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> source, OutputStream target) {
         boolean result = false;
         try {
             // The leading 0 lets PaletteStreamDecoder tell a stored palette from bitmap data. It
             // must come before the encoder's output.
             target.write(0);
-            result = encoder.a(source, target);
+            result = encoder.encode(source, target);
         } catch (IOException e) {
         }
         // False when the inner encoder reports failure or when an IOException occurs; the
@@ -35,12 +35,12 @@ public class PaletteEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object source, OutputStream target) {
-        return encodePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) source, target);
+    public final boolean encode(Object source, OutputStream target) {
+        return encodePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) source, target);
     }
 }

@@ -1,6 +1,6 @@
 package com.mivorio.dev649829.app669539;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,25 +9,25 @@ import java.io.ObjectInputStream;
 /**
  * Reads a SerializedPalette that PaletteObjectEncoder wrote with Java serialization.
  */
-public class PaletteObjectDecoder implements com.bumptech.glide.load.e {
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readPalette(InputStream source) throws IOException {
-        final android.support.v7.d.b p;
+public class PaletteObjectDecoder implements com.bumptech.glide.load.ResourceDecoder {
+    private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readPalette(InputStream source) throws IOException {
+        final android.support.v7.graphics.Palette p;
         try {
             SerializedPalette sp = (SerializedPalette) new ObjectInputStream(source).readObject();
             p = sp.palette;
-            return new c_2<>(p);
+            return new SimpleResource<>(p);
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
         }
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
         return readPalette((InputStream) source);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteObjectDecoder.class.getSimpleName();
     }
 }

@@ -4,13 +4,13 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteObjectEncoder implements com.bumptech.glide.load.f {
+public class PaletteObjectEncoder implements com.bumptech.glide.load.ResourceEncoder {
     /**
-     * Wraps source.a() in a SerializedPalette and writes it with Java serialization.
+     * Wraps source.get() in a SerializedPalette and writes it with Java serialization.
      */
-    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> source, OutputStream target) {
+    private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> source, OutputStream target) {
         boolean result = false;
-        SerializedPalette sp = new SerializedPalette(source.a());
+        SerializedPalette sp = new SerializedPalette(source.get());
         try {
             ObjectOutputStream os = new ObjectOutputStream(target);
             os.writeObject(sp);
@@ -25,12 +25,12 @@ public class PaletteObjectEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteObjectEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object source, OutputStream target) {
-        return writePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) source, target);
+    public final boolean encode(Object source, OutputStream target) {
+        return writePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) source, target);
     }
 }

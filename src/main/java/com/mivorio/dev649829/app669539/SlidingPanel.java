@@ -31,7 +31,7 @@ public class SlidingPanel extends LinearLayout {
         super(context, attrs);
 
         // Load the duration attribute from the xml
-        TypedArray a = context.obtainStyledAttributes(attrs, Attrs.styleable.SlidingPanel, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
         // Reads the first SlidingPanel attribute as milliseconds, falling back to the same 300 as
         // the field default.
         animationDuration = a.getInt(0, 300);

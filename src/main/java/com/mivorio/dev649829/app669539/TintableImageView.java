@@ -48,14 +48,14 @@ public class TintableImageView extends ImageView
             if (context != null)
             {
 
-                TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, Attrs.styleable.TintableImageView, defStyleAttr, 0);
+                TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyleAttr, 0);
                 int res = a.getResourceId(0, 0);
 
-                // A resource reference goes through android.support.v7.c.a.b.a; otherwise the
+                // A resource reference goes through AppCompatResources.getColorStateList; otherwise the
                 // attribute is read as a color list directly.
                 if (res != 0)
                 {
-                    tintList = android.support.v7.c.a.b.a(context, res);
+                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, res);
                 }
                 else
                 {
