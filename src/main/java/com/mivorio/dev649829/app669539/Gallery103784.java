@@ -165,7 +165,7 @@ public class Gallery103784 extends MivorioActivity {
 	    
 	    // Display content ad
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.showContentAd(this, adLayout);
+		AdLoader.load(this, adLayout, AdConfig.Placement.CONTENT);
 	}
 	
 	@Override
@@ -530,10 +530,10 @@ public class Gallery103784 extends MivorioActivity {
 					            
 					        AlertDialog.Builder builder = new AlertDialog.Builder(Gallery103784.this);
 					        AlertDialog dialog
-					            = builder.b(message)
-					                     .a(pListener)
-					                     .b(pListener)
-					                     .a();
+					            = builder.setMessage(message)
+					                     .setPositiveButton(android.R.string.ok, pListener)
+					                     .setNegativeButton(android.R.string.cancel, pListener)
+					                     .create();
 					        	dialog.show();
 					    } else {
 					        // No explanation needed, we can request the permission.

@@ -58,14 +58,14 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 	private int permissionRequestCode;
 	
 	private boolean useIntentIndex = true;
-	private boolean wallpaperEnabled = !AdSettings.isRestricted();
+	private boolean wallpaperEnabled = !AdSettings.isEnabled();
 	private boolean shareEnabled = true;
 	private boolean captionsEnabled = true;
 	
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
 	private PhotoPagerController adLoader = null;
 	
-	private static MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper();
+	private static MivorioActivity.AccessHelper adHelper = new MivorioActivity.AccessHelper();
 	
 	/**
 	 * Set true only just before WallpaperManager.setStream, so the receiver shows its toast only
@@ -324,7 +324,7 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 	 */
 	private void setAsWallpaper(int index) {
 		if (wallpaperEnabled) {
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsChooser()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.isChooserSupported()) {
 				if (wallpaperEnabled) {
 					String path = getPhotoPath(index);
 					if (path != "") {
@@ -358,7 +358,7 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 							} catch (ActivityNotFoundException e) {
 								// Used when no activity can take the chooser intent.
 								if (WallpaperCompat.hasFallback())
-									WallpaperCompat.runFallback(this);
+									WallpaperCompat.showFallback(this);
 								else {
 									try {
 										if (path != "") {
@@ -429,7 +429,7 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 					}
 				};
 				// The positive button requests the permission. The negative button does nothing.
-				new AlertDialog.Builder(this).b(message).a(fileSavingListener).b(fileSavingListener).a().show();
+				new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, fileSavingListener).setNegativeButton(android.R.string.cancel, fileSavingListener).create().show();
             } else {
                 
                 // No explanation needed, we can request the permission.
@@ -468,7 +468,7 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 	}
 	
 	@Override
-	protected final boolean checkAccess() { return adHelper.check(this, "none"); }
+	protected final boolean checkAccess() { return adHelper.checkAccess(this, "none"); }
 
 	@Override
 	public final String[] getActivityClassNames() {
@@ -478,7 +478,7 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupContent();
+        initializeLayout();
         
         // Saved caption state overrides the default. A missing key reads as true.
         if (savedInstanceState != null)
@@ -510,7 +510,7 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 				index = extras.getInt("index_position", -1);
 			}
 			if (index != -1) {
-				pager.a(index, false);
+				pager.setCurrentItem(index, false);
 			}
 		}
 		
@@ -565,7 +565,7 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Refreshes both this page and the following one. refreshFragment ignores a following
 		// position past the end.
 		refreshFragment(position, captionsVisible, false);
@@ -574,7 +574,7 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	public final void onPageSelected(int position) {
-		pager.n = null;
+		pager.toggledImage = null;
         refreshFragment(position, captionsVisible, false);
 	}
 	
