@@ -1,0 +1,73 @@
+package com.mivorio.dev649829.app669539;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GridTest {
+	private Gallery103784 activity;
+	private RecyclerView recycler;
+
+	@Before
+	public void startLauncher() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+		activity = (Gallery103784) Robolectric.buildActivity(launcher, launch).setup().get();
+		recycler = activity.findViewById(R.id.recycler);
+	}
+
+	@Test
+	public void startShowsThumbnailGrid() throws Exception {
+		assertFalse(activity.isFinishing());
+		assertEquals(3, recycler.getAdapter().getItemCount());
+		// 320 px wide: thumbnails start at 106 px, 320 / 106 gives 3 columns, rounded up to 4.
+		assertEquals(4, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
+		assertEquals(2, recycler.getPaddingLeft());
+		assertEquals(View.GONE, activity.findViewById(R.id.contentAdLayout).getVisibility());
+
+		ImageView thumbnail = recycler.getChildAt(2).findViewById(R.id.thumbnail);
+		assertEquals(80, thumbnail.getLayoutParams().width);
+		int pixel = Jobs.awaitBitmap(thumbnail).getPixel(10, 10);
+		assertTrue(Color.blue(pixel) > 150 && Color.red(pixel) < 60);
+		assertNull(thumbnail.getTag());
+	}
+
+	@Test
+	public void tapOpensViewerAtPhoto() {
+		recycler.getChildAt(1).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Gallery103784_Content.class.getName(), intent.getComponent().getClassName());
+		assertEquals(1, intent.getIntExtra("index_position", -1));
+	}
+
+	@Test
+	public void longPressSharesPhoto() throws Exception {
+		activity.onContextItemSelected(Jobs.contextItem(recycler.getChildAt(1), R.string.photo_context_menu_share));
+		Jobs.assertShared(activity, "photo2.jpg");
+	}
+
+	@Test
+	public void longPressSetsWallpaper() throws Exception {
+		View entry = recycler.getChildAt(2);
+		Jobs.assertWallpaper(activity, () -> activity.onContextItemSelected(Jobs.contextItem(entry, R.string.photo_context_menu_wallpaper)), "photo3.jpg");
+	}
+}
