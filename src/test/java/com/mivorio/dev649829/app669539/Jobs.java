@@ -133,7 +133,7 @@ final class Jobs {
 
 	/**
 	 * The platform's media index as Android 11 and later keep it: a file written into shared
-	 * storage is found by its path at once. Robolectric's own refuses the path lookup's rows.
+	 * storage is found by its path at once. Robolectric's own fake indexes no such file.
 	 */
 	public static final class MediaIndex extends ContentProvider {
 		@Override

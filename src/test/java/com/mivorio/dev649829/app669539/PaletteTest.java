@@ -97,6 +97,12 @@ public class PaletteTest {
 		} catch (IOException expected) {
 			assertEquals("Cannot read palette", expected.getMessage());
 		}
+		// Any other first byte is taken for an image.
+		try {
+			decode(new byte[] { 1, 2, 3 });
+			fail("bytes that are no image gave a palette");
+		} catch (Exception expected) {
+		}
 	}
 
 	@Test
