@@ -45,6 +45,14 @@ final class Jobs {
 	static final String FOLDER = "Gallery103784/gallery_669539_649829_103784/";
 	private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
+	/** Starts the launcher activity that the manifest names, as Android would. */
+	static Activity startLauncher() throws ClassNotFoundException {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(launcher, launch).setup().get();
+	}
+
 	/** Runs the main looper until the background decode has put a bitmap into the view. */
 	static Bitmap awaitBitmap(ImageView view) throws InterruptedException {
 		for (int i = 0; i < 250 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
