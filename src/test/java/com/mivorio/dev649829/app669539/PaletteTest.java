@@ -1,23 +1,20 @@
 package com.mivorio.dev649829.app669539;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.graphics.Palette;
 import android.support.v7.graphics.Target;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,18 +116,9 @@ public class PaletteTest {
 
 	@Test
 	public void glideAppliesConfiguration() throws Exception {
-		Bitmap[] loaded = new Bitmap[1];
-		Glide.with(app).load(Uri.parse("file:///android_asset/" + Jobs.FOLDER + "photo1.jpg")).asBitmap().into(new SimpleTarget<Bitmap>(40, 30) {
-			@Override
-			public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
-				loaded[0] = bitmap;
-			}
-		});
-		for (int i = 0; i < 250 && loaded[0] == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		ImageView view = new ImageView(app);
+		Glide.with(app).load(Uri.parse("file:///android_asset/" + Jobs.FOLDER + "photo1.jpg")).asBitmap().override(40, 30).into(view);
 		// Glide's own default decodes a JPEG as RGB_565.
-		assertEquals(Bitmap.Config.ARGB_8888, loaded[0].getConfig());
+		assertEquals(Bitmap.Config.ARGB_8888, Jobs.awaitBitmap(view).getConfig());
 	}
 }
