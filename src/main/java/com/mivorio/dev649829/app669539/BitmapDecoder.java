@@ -3,6 +3,7 @@ package com.mivorio.dev649829.app669539;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -49,6 +50,12 @@ public final class BitmapDecoder
 
     public static Bitmap decodeSampled(InputStream inputStream)
     {
+        // A stream that can't mark, such as a network stream, is buffered so that it can.
+        if (!inputStream.markSupported())
+        {
+            inputStream = new BufferedInputStream(inputStream);
+        }
+        inputStream.mark(Integer.MAX_VALUE);
         final BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         // The first pass reads only the bounds and allocates no pixels.
@@ -57,8 +64,7 @@ public final class BitmapDecoder
         opts.inJustDecodeBounds = false;
         try
         {
-            // The second pass needs the stream back at its start, so it depends on the stream
-            // supporting reset.
+            // The second pass needs the stream back at its start, where the mark was set.
             inputStream.reset();
         }
         catch (IOException e)

@@ -18,6 +18,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,11 +68,16 @@ public class HelpersTest {
 	}
 
 	@Test
-	public void bitmapDecoderSamplesLargeImageDown() {
+	public void bitmapDecoderSamplesLargeImageDown() throws Exception {
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		Bitmap.createBitmap(3000, 2000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
-		Bitmap decoded = BitmapDecoder.decodeSampled(new ByteArrayInputStream(jpeg.toByteArray()));
-		assertEquals(750, decoded.getWidth());
-		assertEquals(500, decoded.getHeight());
+		// A file stream can't mark or reset, as a network stream can't.
+		File file = File.createTempFile("photo", ".jpg");
+		Files.write(file.toPath(), jpeg.toByteArray());
+		for (InputStream in : new InputStream[] { new ByteArrayInputStream(jpeg.toByteArray()), new FileInputStream(file) }) {
+			Bitmap decoded = BitmapDecoder.decodeSampled(in);
+			assertEquals(750, decoded.getWidth());
+			assertEquals(500, decoded.getHeight());
+		}
 	}
 }
