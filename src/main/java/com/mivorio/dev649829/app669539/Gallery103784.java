@@ -653,6 +653,9 @@ public class Gallery103784 extends MivorioActivity {
 			    			values.put(MediaStore.Images.Media.DATA, pathSupplied);
 			    			attachUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			    		}
+			    		if (imageCursor != null) {
+			    			imageCursor.close();
+			    		}
 			    		if (attachUri != null) {
 				    		Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 				    		attachIntent.setDataAndType(attachUri, "image/*");
@@ -679,7 +682,11 @@ public class Gallery103784 extends MivorioActivity {
 					    		                wallpaperPending = true;
 					    		    			InputStream inputStream = getResources().getAssets().open(assetPath);
 					    		                WallpaperManager wpm = WallpaperManager.getInstance(Gallery103784.this);
-					    		                wpm.setStream(inputStream);
+					    		                try {
+					    		                	wpm.setStream(inputStream);
+					    		                } finally {
+					    		                	inputStream.close();
+					    		                }
 					    		            } catch (IOException e) {
 				    		                    wallpaperPending = false;
 					    		                Toast.makeText(Gallery103784.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -700,7 +707,11 @@ public class Gallery103784 extends MivorioActivity {
 			    		wallpaperPending = true;
 		    			InputStream inputStream = getResources().getAssets().open(assetPath);
 		                WallpaperManager wpm = WallpaperManager.getInstance(Gallery103784.this);
-		                wpm.setStream(inputStream);
+		                try {
+		                	wpm.setStream(inputStream);
+		                } finally {
+		                	inputStream.close();
+		                }
 		            } catch (IOException e) {
 		                wallpaperPending = false;
 		                Toast.makeText(Gallery103784.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

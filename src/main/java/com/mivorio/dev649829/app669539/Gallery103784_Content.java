@@ -345,6 +345,8 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 							values.put(MediaStore.Images.Media.DATA, filename);
 							fileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (cursor != null)
+							cursor.close();
 						
 						if (fileUri != null) {
 							Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -369,7 +371,11 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 												wallpaperPending = true;
 												 
 												InputStream inputStream = getResources().getAssets().open(path);
-												WallpaperManager.getInstance(this).setStream(inputStream);
+												try {
+													WallpaperManager.getInstance(this).setStream(inputStream);
+												} finally {
+													inputStream.close();
+												}
 											} catch (IOException e1) {
 												wallpaperPending = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -391,7 +397,11 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 							wallpaperPending = true;
 							 
 							InputStream inputStream = getResources().getAssets().open(path);
-							WallpaperManager.getInstance(this).setStream(inputStream);
+							try {
+								WallpaperManager.getInstance(this).setStream(inputStream);
+							} finally {
+								inputStream.close();
+							}
 						} catch (IOException e) {
 							wallpaperPending = false;
 							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
