@@ -311,7 +311,7 @@ public class Gallery103784 extends MivorioActivity {
 		String[] photoAssetNames = getResources().getStringArray(R.array.Gallery103784_photo_files);
 		
 		String result = "";
-		if (photoAssetNames[index] != "") {
+		if (!"".equals(photoAssetNames[index])) {
 			result = "Gallery103784/gallery_669539_649829_103784/" + photoAssetNames[index];
 		}
 		

@@ -296,7 +296,7 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 		String path = "";
 		String[] paths = getResources().getStringArray(R.array.Gallery103784_photo_files);
 		if (index >= 0 && index < paths.length) {
-			if (paths[index] != "")
+			if (!"".equals(paths[index]))
 				path = "Gallery103784/gallery_669539_649829_103784/" + paths[index];
 		}
 		return path;
