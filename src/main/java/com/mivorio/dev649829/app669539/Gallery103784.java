@@ -294,6 +294,9 @@ public class Gallery103784 extends MivorioActivity {
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, copySrcUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A partial copy is removed, so that no chooser is offered it.
+						dstFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}

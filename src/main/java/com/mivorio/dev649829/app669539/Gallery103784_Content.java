@@ -188,7 +188,8 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 				if (outputFile != null) {
 					try {
 						// openFd works only for assets stored uncompressed in the APK. A
-						// compressed asset throws here, and the exception is only logged.
+						// compressed asset throws here; a partial copy is then removed, so that no
+						// chooser is offered it, and a toast tells the user.
 						copyAsset(getResources().getAssets().openFd(path), outputFile);
 						
 						// Indexing lets the MediaStore lookup in setAsWallpaper find the copy. The
@@ -196,6 +197,8 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 						this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						outputFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
