@@ -64,7 +64,6 @@ public final class BitmapCache {
 			@Override
 			public void run() {
 				Bitmap bitmap = null;
-				// An asset stream returns to its start on reset, as decodeSampled needs.
 				try (InputStream inputStream = assets.open(path)) {
 					bitmap = BitmapDecoder.decodeSampled(inputStream);
 				} catch (IOException e) {
