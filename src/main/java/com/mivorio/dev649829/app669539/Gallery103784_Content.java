@@ -169,7 +169,7 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 				File picturesBaseFolder = null;
 				// getExternalStoragePublicDirectory exists only from API 8, so older releases
 				// build the same path by hand.
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 					picturesBaseFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Word Art Wallpaper");
 				else
 					picturesBaseFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Word Art Wallpaper");
@@ -327,7 +327,7 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 	 */
 	private void setAsWallpaper(int index) {
 		if (wallpaperEnabled) {
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.isChooserSupported()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.isChooserSupported()) {
 				if (wallpaperEnabled) {
 					String path = getPhotoPath(index);
 					if (path != "") {
