@@ -32,9 +32,8 @@ public class SlidingPanel extends LinearLayout {
 
         // Load the duration attribute from the xml
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
-        // Reads the first SlidingPanel attribute as milliseconds, falling back to the same 300 as
-        // the field default.
-        animationDuration = a.getInt(0, 300);
+        // Reads the duration in milliseconds, falling back to the field default.
+        animationDuration = a.getInt(R.styleable.SlidingPanel_slideDuration, animationDuration);
         a.recycle();
 
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * ImageView that colors its drawable with SRC_IN from a color state list taken from the first
- * TintableImageView attribute.
+ * ImageView that colors its drawable with SRC_IN from a color state list taken from its tintColor
+ * attribute.
  */
 public class TintableImageView extends ImageView
 {
@@ -49,7 +49,7 @@ public class TintableImageView extends ImageView
             {
 
                 TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyleAttr, 0);
-                int res = a.getResourceId(0, 0);
+                int res = a.getResourceId(R.styleable.TintableImageView_tintColor, 0);
 
                 // A resource reference goes through AppCompatResources.getColorStateList; otherwise the
                 // attribute is read as a color list directly.
@@ -59,7 +59,7 @@ public class TintableImageView extends ImageView
                 }
                 else
                 {
-                    tintList = a.getColorStateList(0);
+                    tintList = a.getColorStateList(R.styleable.TintableImageView_tintColor);
                 }
                 a.recycle();
                 applyTint();
