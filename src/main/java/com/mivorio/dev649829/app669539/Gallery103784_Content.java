@@ -63,9 +63,9 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 	private boolean captionsEnabled = true;
 	
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
-	private PhotoPagerController adLoader = null;
+	private PhotoPagerController pagerController = null;
 	
-	private static MivorioActivity.AccessHelper adHelper = new MivorioActivity.AccessHelper();
+	private static MivorioActivity.AccessHelper accessHelper = new MivorioActivity.AccessHelper();
 	
 	/**
 	 * Set true only just before WallpaperManager.setStream, so the receiver shows its toast only
@@ -75,7 +75,7 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
     
     private boolean captionsVisible = captionsEnabled;
     
-    private BitmapCache photoHelper = null;
+    private BitmapCache imageCache = null;
 	
 	public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 		
@@ -129,7 +129,7 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 				String[] photoTitles = resources.getStringArray(R.array.Gallery103784_photo_titles);
 					String[] photoCaptions = resources.getStringArray(R.array.Gallery103784_photo_captions);
 					if (photoPaths != null && photoTitles != null && photoCaptions != null)
-						fragment = PhotoViewerFragment.newInstance(photoFolder + photoPaths[position], photoTitles[position], photoCaptions[position], captionsVisible, photoHelper);
+						fragment = PhotoViewerFragment.newInstance(photoFolder + photoPaths[position], photoTitles[position], photoCaptions[position], captionsVisible, imageCache);
 					else
 						fragment = null;
 			}
@@ -258,11 +258,11 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 	 /**
 	  * The bounds check lets callers pass position+1 past the last page without effect.
 	  */
-	 private void refreshFragment(int index, boolean showCaption, boolean force_refresh) {
+	 private void refreshFragment(int index, boolean showCaption, boolean forceRefresh) {
 		 if (index >= 0 && index < pagerAdapter.getCount()) {
 	        	PhotoViewerFragment fragFront = (PhotoViewerFragment)pagerAdapter.instantiateItem(pager, index);
 	        	if (fragFront != null)
-	        		fragFront.updateCaption(showCaption, force_refresh);
+	        		fragFront.updateCaption(showCaption, forceRefresh);
         }
 	 }
 	
@@ -481,7 +481,7 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 	}
 	
 	@Override
-	protected final boolean checkAccess() { return adHelper.checkAccess(this, "none"); }
+	protected final boolean checkAccess() { return accessHelper.checkAccess(this, "none"); }
 
 	@Override
 	public final String[] getActivityClassNames() {
@@ -499,7 +499,7 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
         else
         	captionsVisible = captionsEnabled;
     	
-    	photoHelper = BitmapCache.getInstance(this);
+    	imageCache = BitmapCache.getInstance(this);
         
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. Keep the two paired, because

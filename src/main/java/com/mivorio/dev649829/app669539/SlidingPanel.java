@@ -39,13 +39,13 @@ public class SlidingPanel extends LinearLayout {
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);
     }
 
-    public final void setPanelVisible(boolean panelVisisble, boolean animated) {
+    public final void setPanelVisible(boolean panelVisible, boolean animated) {
         // Does nothing when the requested state already matches, so repeated calls start no second
         // animation.
-        if (panelVisisble != expanded) {
+        if (panelVisible != expanded) {
             Rect r = new Rect();
             // When no part is on screen, hiding skips the animation and goes straight to GONE.
-            boolean isMeVisible = getLocalVisibleRect(r);
+            boolean isOnScreen = getLocalVisibleRect(r);
 
             // Prepare the View for the animation
             AnimationSet animationSet = new AnimationSet(true);
@@ -53,7 +53,7 @@ public class SlidingPanel extends LinearLayout {
 
             // The state flips before any animation runs, so the next call compares against the new
             // state.
-            expanded = panelVisisble;
+            expanded = panelVisible;
             // Start to expand the View
             if (expanded) {
                 // Replaces the layout params with RelativeLayout ones, so the parent must be a
@@ -68,7 +68,7 @@ public class SlidingPanel extends LinearLayout {
                     animation = new TranslateAnimation(0.0f, 0.0f, getHeight(), 0.0f);
                 }
             } else {
-                if (animated && isMeVisible) {
+                if (animated && isOnScreen) {
                     animation = new TranslateAnimation(0.0f, 0.0f, 0.0f, getHeight());
                     // The view stays VISIBLE while sliding out; the listener sets GONE when the
                     // animation ends.
