@@ -114,7 +114,7 @@ public class Gallery103784 extends MivorioActivity {
 		
 		initializeLayout();
 		
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 	    if (recyclerView != null) {
 		    WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 	        Display display = wm.getDefaultDisplay();
@@ -164,7 +164,7 @@ public class Gallery103784 extends MivorioActivity {
 	    }
 	    
 	    // Display content ad
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, adLayout, AdConfig.Placement.CONTENT);
 	}
 	
@@ -393,7 +393,7 @@ public class Gallery103784 extends MivorioActivity {
 				if (canSetWallpaper || canShare) {
 					view.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				thumbnail = view.findViewById(R.id.thumbnail);
 				
 				if (thumbnail != null) {
 					// Every cell is a square of the thumbSize computed in onCreate.
@@ -454,8 +454,7 @@ public class Gallery103784 extends MivorioActivity {
 	                               .inflate(R.layout.index_grid_entry, viewGroup, false);
 	        
 	        // Create the view holder and return the new view
-	        PhotoViewHolder photoViewHolder = new PhotoViewHolder(inflated);
-	        return photoViewHolder;
+	        return new PhotoViewHolder(inflated);
 	    }
 	
 		@Override

@@ -284,8 +284,7 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 		}
 		
 		if (intent != null) {
-			Intent shareIntent = Intent.createChooser(intent, getString(R.string.share_using));
-			return shareIntent;
+			return Intent.createChooser(intent, getString(R.string.share_using));
 		}
 		else
 			return null;
@@ -507,7 +506,7 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperReceiver, filter);
         
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // Converts 20 dp into pixels for the gap between pages.
         float result = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
         pager.setPageMargin((int)result);
@@ -527,7 +526,7 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 			}
 		}
 		
-		LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, adLayout, AdConfig.Placement.CONTENT);
     }
     

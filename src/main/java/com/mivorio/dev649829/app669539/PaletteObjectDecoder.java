@@ -11,11 +11,9 @@ import java.io.ObjectInputStream;
  */
 public class PaletteObjectDecoder implements com.bumptech.glide.load.ResourceDecoder {
     private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readPalette(InputStream source) throws IOException {
-        final android.support.v7.graphics.Palette p;
         try {
             SerializedPalette sp = (SerializedPalette) new ObjectInputStream(source).readObject();
-            p = sp.palette;
-            return new SimpleResource<>(p);
+            return new SimpleResource<>(sp.palette);
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
         }
