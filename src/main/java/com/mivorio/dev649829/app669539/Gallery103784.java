@@ -554,17 +554,15 @@ public class Gallery103784 extends MivorioActivity {
 			case 3:
 				if (canShare) {
 					Intent sendIntent = null;
-					if (canShare) {
-				    	Intent shareIntent = new Intent(Intent.ACTION_SEND);
-				    	shareIntent.setType("image/jpeg");
-				    	String assetPath = getPhotoAssetPath(position);
-				    	if (assetPath != "") {
-				    		// Sharing points at the asset through the content provider, so no file
-				    		// copy or storage permission is needed.
-				    		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev649829.app669539.provider.FileAssetProvider/" + assetPath));
-					    	sendIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
-				    	}
-					}
+			    	Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			    	shareIntent.setType("image/jpeg");
+			    	String assetPath = getPhotoAssetPath(position);
+			    	if (assetPath != "") {
+			    		// Sharing points at the asset through the content provider, so no file
+			    		// copy or storage permission is needed.
+			    		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev649829.app669539.provider.FileAssetProvider/" + assetPath));
+				    	sendIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
+			    	}
 					if (sendIntent != null)
 						startActivity(sendIntent);
 				}

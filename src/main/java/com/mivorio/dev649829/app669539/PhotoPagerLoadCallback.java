@@ -28,9 +28,9 @@ public final class PhotoPagerLoadCallback implements BitmapCache.LoadCallback
         if (imageView != null) {
             // only set the image view drawable if the tag matches
             Object tag = imageView.getTag();
-            if (tag != null && tag instanceof String) {
+            if (tag instanceof String) {
                 // The comparison ignores case; null or non-String tags leave the view untouched.
-                if (tag != null ? ((String) tag).equalsIgnoreCase(expectedTag) : true) {
+                if (((String) tag).equalsIgnoreCase(expectedTag)) {
                     imageView.setImageBitmapReset(drawable.getBitmap());
                     // Clearing the tag makes repeat deliveries no-ops.
                     imageView.setTag(null);

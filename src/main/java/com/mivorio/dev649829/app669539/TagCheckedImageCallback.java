@@ -32,9 +32,9 @@ public final class TagCheckedImageCallback implements BitmapCache.LoadCallback
         {
             // only set the image view drawable if the tag matches
             Object tag = imageView.getTag();
-            if (tag != null && tag instanceof String)
+            if (tag instanceof String)
             {
-                if (tag != null ? ((String) tag).equalsIgnoreCase(expectedTag) : true)
+                if (((String) tag).equalsIgnoreCase(expectedTag))
                 {
                     imageView.setImageDrawable(drawable);
                     // Clearing the tag makes any later delivery for the same view do nothing.
