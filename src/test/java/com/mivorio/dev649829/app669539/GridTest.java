@@ -24,7 +24,7 @@ public class GridTest {
 
 	@Before
 	public void startLauncher() throws Exception {
-		activity = (Gallery103784) Jobs.startLauncher();
+		activity = (Gallery103784) CommonSteps.startLauncher();
 		recycler = activity.findViewById(R.id.recycler);
 	}
 
@@ -39,7 +39,7 @@ public class GridTest {
 
 		ImageView thumbnail = recycler.getChildAt(2).findViewById(R.id.thumbnail);
 		assertEquals(80, thumbnail.getLayoutParams().width);
-		int pixel = Jobs.awaitBitmap(thumbnail).getPixel(10, 10);
+		int pixel = CommonSteps.awaitBitmap(thumbnail).getPixel(10, 10);
 		assertTrue(Color.blue(pixel) > 150 && Color.red(pixel) < 60);
 		assertNull(thumbnail.getTag());
 	}
@@ -54,13 +54,13 @@ public class GridTest {
 
 	@Test
 	public void longPressSharesPhoto() throws Exception {
-		activity.onContextItemSelected(Jobs.contextItem(recycler.getChildAt(1), R.string.photo_context_menu_share));
-		Jobs.assertShared(activity, "photo2.jpg");
+		activity.onContextItemSelected(CommonSteps.contextItem(recycler.getChildAt(1), R.string.photo_context_menu_share));
+		CommonSteps.assertShared(activity, "photo2.jpg");
 	}
 
 	@Test
 	public void longPressSetsWallpaper() throws Exception {
 		View entry = recycler.getChildAt(2);
-		Jobs.assertWallpaper(activity, () -> activity.onContextItemSelected(Jobs.contextItem(entry, R.string.photo_context_menu_wallpaper)), "photo3.jpg");
+		CommonSteps.assertWallpaper(activity, () -> activity.onContextItemSelected(CommonSteps.contextItem(entry, R.string.photo_context_menu_wallpaper)), "photo3.jpg");
 	}
 }

@@ -117,8 +117,8 @@ public class PaletteTest {
 	@Test
 	public void glideAppliesConfiguration() throws Exception {
 		ImageView view = new ImageView(app);
-		Glide.with(app).load(Uri.parse("file:///android_asset/" + Jobs.FOLDER + "photo1.jpg")).asBitmap().override(40, 30).into(view);
+		Glide.with(app).load(Uri.parse("file:///android_asset/" + CommonSteps.FOLDER + "photo1.jpg")).asBitmap().override(40, 30).into(view);
 		// Glide's own default decodes a JPEG as RGB_565.
-		assertEquals(Bitmap.Config.ARGB_8888, Jobs.awaitBitmap(view).getConfig());
+		assertEquals(Bitmap.Config.ARGB_8888, CommonSteps.awaitBitmap(view).getConfig());
 	}
 }

@@ -23,8 +23,8 @@ import java.io.FileOutputStream;
 public class StartApp {
 	@Test
 	public void start() throws Exception {
-		Activity activity = Jobs.startLauncher();
-		Jobs.awaitBitmap((ImageView) activity.findViewById(R.id.thumbnail));
+		Activity activity = CommonSteps.startLauncher();
+		CommonSteps.awaitBitmap((ImageView) activity.findViewById(R.id.thumbnail));
 
 		View screen = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

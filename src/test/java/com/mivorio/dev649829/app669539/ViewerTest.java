@@ -55,7 +55,7 @@ public class ViewerTest {
 		assertEquals("Green", ((TextView) page.findViewById(R.id.title)).getText().toString());
 		assertEquals("A plain green placeholder photo.", ((TextView) page.findViewById(R.id.caption)).getText().toString());
 		assertEquals(View.VISIBLE, captionVisibility(1));
-		int pixel = Jobs.awaitBitmap(page.findViewById(R.id.photo)).getPixel(10, 10);
+		int pixel = CommonSteps.awaitBitmap(page.findViewById(R.id.photo)).getPixel(10, 10);
 		assertTrue(Color.green(pixel) > 100 && Color.red(pixel) < 80);
 		assertEquals(View.GONE, activity.findViewById(R.id.contentAdLayout).getVisibility());
 
@@ -97,17 +97,17 @@ public class ViewerTest {
 	@Test
 	public void shareSharesPhotoInView() throws Exception {
 		shadowOf(activity).clickMenuItem(R.id.share);
-		Jobs.assertShared(activity, "photo2.jpg");
-		activity.onContextItemSelected(Jobs.contextItem(page(1).findViewById(R.id.photo), R.string.photo_context_menu_share));
-		Jobs.assertShared(activity, "photo2.jpg");
+		CommonSteps.assertShared(activity, "photo2.jpg");
+		activity.onContextItemSelected(CommonSteps.contextItem(page(1).findViewById(R.id.photo), R.string.photo_context_menu_share));
+		CommonSteps.assertShared(activity, "photo2.jpg");
 	}
 
 	@Test
 	public void setAsWallpaperFromMenus() throws Exception {
-		Jobs.assertWallpaper(activity, () -> shadowOf(activity).clickMenuItem(R.id.set_as_wallpaper), "photo2.jpg");
+		CommonSteps.assertWallpaper(activity, () -> shadowOf(activity).clickMenuItem(R.id.set_as_wallpaper), "photo2.jpg");
 		activity.pager.setCurrentItem(0);
-		activity.onContextItemSelected(Jobs.contextItem(page(0).findViewById(R.id.photo), R.string.photo_context_menu_wallpaper));
+		activity.onContextItemSelected(CommonSteps.contextItem(page(0).findViewById(R.id.photo), R.string.photo_context_menu_wallpaper));
 		File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Word Art Wallpaper/wallpaper2.jpg");
-		assertArrayEquals(Jobs.asset("photo1.jpg"), Files.readAllBytes(copy.toPath()));
+		assertArrayEquals(CommonSteps.asset("photo1.jpg"), Files.readAllBytes(copy.toPath()));
 	}
 }

@@ -39,9 +39,9 @@ import java.nio.file.Files;
 
 /**
  * Steps and checks that the grid and the viewer share: loading a photo, and the share and
- * set-as-wallpaper jobs.
+ * set-as-wallpaper actions.
  */
-final class Jobs {
+final class CommonSteps {
 	static final String FOLDER = "Gallery103784/gallery_669539_649829_103784/";
 	private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
