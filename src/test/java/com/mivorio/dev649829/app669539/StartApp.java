@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Activity activity = CommonSteps.startLauncher();
-		CommonSteps.awaitBitmap((ImageView) activity.findViewById(R.id.thumbnail));
+		CommonSteps.awaitBitmap(activity.findViewById(R.id.thumbnail));
 
 		View screen = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
