@@ -240,19 +240,19 @@ public class Gallery103784_Content extends MivorioActivity implements ViewPager.
 	}
 	
 	 private static String uniqueFilePath(String basePath, String filenameWithoutExt, String extension) {
-	        String fullPath;
+	        String fileName;
 	        File file;
 
-	        fullPath = filenameWithoutExt + extension;
-	        file = new File(basePath, fullPath);
+	        fileName = filenameWithoutExt + extension;
+	        file = new File(basePath, fileName);
 	        int i = 0;
 	        while(file.exists()) {
 	            i++;
-	            fullPath = filenameWithoutExt + i + extension;
-	            file = new File(basePath, fullPath);
-	        };
+	            fileName = filenameWithoutExt + i + extension;
+	            file = new File(basePath, fileName);
+	        }
 
-	        return "file://" + basePath + File.separator + fullPath;
+	        return "file://" + basePath + File.separator + fileName;
 	    }
 	 
 	 /**

@@ -17,8 +17,8 @@ final class PermissionRationaleListener implements DialogInterface.OnClickListen
 	}
 	
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
-        switch (i){
+	public final void onClick(DialogInterface dialogInterface, int button) {
+        switch (button){
 
             case DialogInterface.BUTTON_POSITIVE:
                 ActivityCompat.requestPermissions(activity,
